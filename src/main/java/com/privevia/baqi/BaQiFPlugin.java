@@ -96,7 +96,7 @@ public class BaQiFPlugin implements PluginProtocol {
             @Override
             public void onLoginSuccess(LoginResultParam loginResultParam) {
                 uid = loginResultParam.username;
-                token = loginResultParam.token;
+                token = loginResultParam.sign;
                 isLogin = true;
                 ChannelSdkManager.getInstance().onChannelLogined(1, "login success", null);
             }

@@ -23,6 +23,7 @@ import com.galderen.sdk_juhe.bean.RoleInfo;
 import com.galderen.sdk_juhe.callback.OnExitCallback;
 import com.galderen.sdk_juhe.callback.OnLoginCallback;
 import com.galderen.sdk_juhe.callback.OnPayCallback;
+import com.galvelin.sdk.sdk_inter.config.HttpUrlConstants;
 import com.galvelin.sdk.sdk_inter.tools.LoggerUtils;
 import com.quicksdk.BaseCallBack;
 import com.quicksdk.Extend;
@@ -64,7 +65,8 @@ public class BFSDK implements BFSDKImpl {
     private static final String TAG = "Quick demo";
     private String user_id;
     private String userToken;
-    private String checkLoginUrl = "https://api.example/juhe/juhe_quicksdk_checktoken";
+    private String checkLoginUrl = "juhe_quicksdk_checktoken";
+    private OnPayCallback onPayCallbacklistener;
     private String extra_param;
 
 
@@ -99,6 +101,7 @@ public class BFSDK implements BFSDKImpl {
 
     @Override
     public void pay(Context context, PayParam payParam, OnPayCallback onPayCallback) {
+        onPayCallbacklistener = onPayCallback;
 
         Log.e(TAG, "调用SDK充值");
         // 游戏角色信息
@@ -383,15 +386,18 @@ public class BFSDK implements BFSDKImpl {
             @Override
             public void onSuccess(String cpOrderID, String orderID, String extrasParams) {
                 Log.e(TAG, "quick支付成功");
+                onPayCallbacklistener.paySuccess(1);
             }
             @Override
             public void onCancel(String message) {
                 Log.e(TAG, "quick支付取消");
+                onPayCallbacklistener.payError(0, message);
             }
 
             @Override
             public void onFailed(String cpOrderID, String message, String extrasParams) {
                 Log.e(TAG, "quick支付失败");
+                onPayCallbacklistener.payError(0, message);
 
             }
         });
@@ -571,7 +577,7 @@ public class BFSDK implements BFSDKImpl {
 
 
     /**
-     * Posts uid and token to checkLoginUrl off the main thread. The response is parsed in
+     * Posts uid and token to checkLoginUrl, under the aggregation server's address, off the main thread. The response is parsed in
      * onPostExecute, so the login callback fires on the UI thread.
      */
     private class loginCheckAsyncTask extends AsyncTask<String, Void, String> {
@@ -584,7 +590,7 @@ public class BFSDK implements BFSDKImpl {
             paramsMap.put("uid", user_id);
             paramsMap.put("token", userToken);
 
-            String result = GetDataImpl.getInstance().sendPostURL(checkLoginUrl, paramsMap);
+            String result = GetDataImpl.getInstance().sendPostURL(HttpUrlConstants.serverUrl + checkLoginUrl, paramsMap);
             return result;
         }
 

@@ -1,0 +1,4 @@
+package com.galderen.sdk_juhe.callback;
+
+public interface OnExitCallback {
+}
