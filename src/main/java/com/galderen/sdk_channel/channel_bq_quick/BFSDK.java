@@ -577,8 +577,9 @@ public class BFSDK implements BFSDKImpl {
 
 
     /**
-     * Posts uid and token to checkLoginUrl, under the aggregation server's address, off the main thread. The response is parsed in
-     * onPostExecute, so the login callback fires on the UI thread.
+     * Posts uid and token to checkLoginUrl, under the aggregation server's address
+     * (HttpUrlConstants.serverUrl), off the main thread. The response is parsed in onPostExecute,
+     * so the login callback fires on the UI thread.
      */
     private class loginCheckAsyncTask extends AsyncTask<String, Void, String> {
 

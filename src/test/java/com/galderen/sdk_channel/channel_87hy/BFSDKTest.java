@@ -9,18 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.galderen.sdk_juhe.bean.LoginResultParam;
 import com.galderen.sdk_juhe.bean.PayParam;
 import com.galderen.sdk_juhe.bean.RoleInfo;
-import com.galderen.sdk_juhe.callback.OnLoginCallback;
-import com.galderen.sdk_juhe.callback.OnPayCallback;
 import com.lcvplayad.sdk.WancmsSDKAppService;
 import com.lcvplayad.sdk.WancmsSDKManager;
 import com.lcvplayad.sdk.util.SaveUserInfoManager;
+import com.privevia.baqi.ChannelResults;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -33,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BFSDKTest {
     private final WancmsSDKManager wancms = WancmsSDKManager.getInstance(null);
-    private final List<String> results = new ArrayList<>();
+    private final ChannelResults results = new ChannelResults();
     private Activity activity;
     private BFSDK channel;
 
@@ -66,25 +62,15 @@ public class BFSDKTest {
 
     @Test
     public void loginAndTheFloatViewsReloginReportToTheGamesCallback() {
-        OnLoginCallback callback = new OnLoginCallback() {
-            @Override
-            public void onLoginSuccess(LoginResultParam loginResultParam) {
-                assertTrue(Long.parseLong(loginResultParam.logintime) > 0);
-                results.add("success " + loginResultParam.username + " " + !loginResultParam.sign.isEmpty());
-            }
-
-            @Override
-            public void onLoginFailure(int code, String msg) {
-                results.add("failure " + code + " " + msg);
-            }
-        };
         wancms.signIn(null);
-        channel.login(activity, true, callback);
+        channel.login(activity, true, results);
         wancms.signIn("p1");
-        channel.login(activity, true, callback);
+        channel.login(activity, true, results);
+        assertFalse(results.login.sign.isEmpty());
+        assertTrue(Long.parseLong(results.login.logintime) > 0);
         wancms.signIn("p2");
         wancms.logoutFromFloatView();
-        assertEquals(Arrays.asList("failure -1 no account signed in", "success p1 true", "success p2 true"), results);
+        assertEquals(Arrays.asList("login failure -1 no account signed in", "login p1", "login p2"), results);
     }
 
     @Test
@@ -96,26 +82,15 @@ public class BFSDKTest {
         payParam.productName = "gems";
         payParam.productDesc = "60 gems";
         payParam.attach = "x";
-        OnPayCallback callback = new OnPayCallback() {
-            @Override
-            public void paySuccess(int code) {
-                results.add("success " + code);
-            }
-
-            @Override
-            public void payError(int code, String msg) {
-                results.add("error " + code + " " + msg);
-            }
-        };
-        channel.pay(activity, payParam, callback);
+        channel.pay(activity, payParam, results);
         assertEquals(Arrays.asList("r1", "6", "s1", "gems", "60 gems", "x"), wancms.pay);
         wancms.setPays(true);
         try {
-            channel.pay(activity, payParam, callback);
+            channel.pay(activity, payParam, results);
         } finally {
             wancms.setPays(false);
         }
-        assertEquals(Arrays.asList("error -2 unpaid", "success 1"), results);
+        assertEquals(Arrays.asList("pay error -2 unpaid", "paid 1"), results);
     }
 
     @Test

@@ -14,12 +14,10 @@ import android.os.Looper;
 
 import aggregation.AggregationServer;
 
-import com.galderen.sdk_juhe.bean.LoginResultParam;
 import com.galderen.sdk_juhe.bean.PayParam;
 import com.galderen.sdk_juhe.bean.RoleInfo;
-import com.galderen.sdk_juhe.callback.OnLoginCallback;
-import com.galderen.sdk_juhe.callback.OnPayCallback;
 import com.galvelin.sdk.sdk_inter.config.HttpUrlConstants;
+import com.privevia.baqi.ChannelResults;
 import com.privevia.baqi.MainLooper;
 import com.quicksdk.Extend;
 import com.quicksdk.Payment;
@@ -27,7 +25,6 @@ import com.quicksdk.QuickSDK;
 import com.quicksdk.Sdk;
 import com.quicksdk.User;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -44,7 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class BFSDKTest {
     private final List<String> calls = Sdk.getInstance().calls;
-    private final List<String> results = new ArrayList<>();
+    private final ChannelResults results = new ChannelResults();
     private AggregationServer server;
     private Activity activity;
     private BFSDK channel;
@@ -90,21 +87,21 @@ public class BFSDKTest {
     public void loginChecksUidAndTokenWithTheServer() throws Exception {
         channel.onCreate(activity);
         User.getInstance().signIn("u1", "t1");
-        channel.login(activity, true, loginCallback());
+        channel.login(activity, true, results);
         MainLooper.idleUntil(() -> !results.isEmpty());
-        assertEquals(Arrays.asList("success 12_u1"), results);
+        assertEquals(Arrays.asList("login 12_u1"), results);
         assertEquals("t1", server.lastForm.get("token"));
 
         results.clear();
         User.getInstance().signIn("u1", "");
-        channel.login(activity, true, loginCallback());
+        channel.login(activity, true, results);
         MainLooper.idleUntil(() -> !results.isEmpty());
-        assertEquals(Arrays.asList("failure 0 uid or token missing"), results);
+        assertEquals(Arrays.asList("login failure 0 uid or token missing"), results);
 
         results.clear();
         server.stop();
         User.getInstance().signIn("u1", "t1");
-        channel.login(activity, true, loginCallback());
+        channel.login(activity, true, results);
         MainLooper.idleFor(500);
         assertTrue(results.isEmpty());
     }
@@ -117,31 +114,20 @@ public class BFSDKTest {
         payParam.roleId = "r1";
         payParam.attach = "x";
         payParam.money = "6.5";
-        OnPayCallback callback = new OnPayCallback() {
-            @Override
-            public void paySuccess(int code) {
-                results.add("success " + code);
-            }
-
-            @Override
-            public void payError(int code, String msg) {
-                results.add("error " + code + " " + msg);
-            }
-        };
-        channel.pay(activity, payParam, callback);
+        channel.pay(activity, payParam, results);
         assertEquals(6.5, Payment.getInstance().order.getAmount(), 0);
         assertEquals(1, Payment.getInstance().order.getCount());
         assertEquals("r1@x@android", Payment.getInstance().order.getExtrasParams());
         Payment.getInstance().setPays(true);
         try {
-            channel.pay(activity, payParam, callback);
+            channel.pay(activity, payParam, results);
         } finally {
             Payment.getInstance().setPays(false);
         }
-        assertEquals(Arrays.asList("error 0 unpaid", "success 1"), results);
+        assertEquals(Arrays.asList("pay error 0 unpaid", "paid 1"), results);
 
         payParam.money = "six";
-        assertThrows(NumberFormatException.class, () -> channel.pay(activity, payParam, callback));
+        assertThrows(NumberFormatException.class, () -> channel.pay(activity, payParam, results));
     }
 
     @Test
@@ -193,20 +179,6 @@ public class BFSDKTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("exit"), calls);
-    }
-
-    private OnLoginCallback loginCallback() {
-        return new OnLoginCallback() {
-            @Override
-            public void onLoginSuccess(LoginResultParam loginResultParam) {
-                results.add("success " + loginResultParam.username);
-            }
-
-            @Override
-            public void onLoginFailure(int code, String msg) {
-                results.add("failure " + code + " " + msg);
-            }
-        };
     }
 
     /** The content of each broadcast with this action that the app has sent. */
