@@ -8,10 +8,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 public abstract class IPluginActivity {
-    protected final Activity activity;
-
     public IPluginActivity(Activity activity) {
-        this.activity = activity;
     }
 
     public abstract void onCreate();
