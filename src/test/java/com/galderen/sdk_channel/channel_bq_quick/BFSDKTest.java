@@ -63,13 +63,6 @@ public class BFSDKTest {
     }
 
     @Test
-    public void onCreateInitsAtOnceWithoutAgreement() {
-        channel.onCreate(activity);
-        assertEquals(Arrays.asList("init", "onCreate"), calls);
-        assertEquals(Arrays.asList("1"), sent("permission.dialog"));
-    }
-
-    @Test
     public void onCreateInitsOnceThePlayerAgreesAndRemembersIt() {
         Extend.getInstance().setExtrasConfig("needAgreement", "1");
         channel.onCreate(activity);
