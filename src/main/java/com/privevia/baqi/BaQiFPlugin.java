@@ -320,7 +320,7 @@ public class BaQiFPlugin implements PluginProtocol {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            activity.registerReceiver(receiver, filter);
+            activity.registerReceiver(receiver, filter, activity.getPackageName() + ".permission.BFSDK_BROADCAST", null);
         }
     }
 

@@ -123,11 +123,11 @@ public class BFSDK implements BFSDKImpl {
         IntentFilter intentFilter1 = new IntentFilter();//创建IntentFilter对象
         intentFilter1.addAction("SwitchAccounts");//添加一个动作
         // RECEIVER_NOT_EXPORTED exists only from API 33. With it, broadcasts sent by other apps do
-        // not reach this receiver.
+        // not reach this receiver; before it, the manifest's signature permission keeps them out.
         if (Build.VERSION.SDK_INT >= 33) {
             context.registerReceiver(myBroadcastReceiver1, intentFilter1, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(myBroadcastReceiver1, intentFilter1);
+            context.registerReceiver(myBroadcastReceiver1, intentFilter1, context.getPackageName() + ".permission.BFSDK_BROADCAST", null);
         }
         Log.e("gamesdk", "onCreate: 注册广播");
 
@@ -309,7 +309,8 @@ public class BFSDK implements BFSDKImpl {
 
     @Override
     public void logout(Context context) {
-        // logout() and exit() both only call recycle(). The exit listener is not called.
+        // logout() only calls recycle(). exit() then tells the plug-in, which calls the game's
+        // ExitListener.
         wancmsSDKManager.recycle(context);
     }
 
@@ -317,6 +318,10 @@ public class BFSDK implements BFSDKImpl {
     public void exit(Context context, OnExitCallback listener) {
         // 调recycle接口去处理退出
         wancmsSDKManager.recycle(context);
+        Intent intent = new Intent();
+        intent.setAction("com.galderen.sdk_channel.BFSDKChangeAccount");
+        intent.putExtra("content", "0");
+        context.sendBroadcast(intent);
     }
 
 

@@ -319,10 +319,12 @@ public class BFSDK implements BFSDKImpl {
             @Override
             public void onFailed(String message, String extension) {
                 Log.e(TAG, "quick登录失败");
+                onLoginCallbacklistener.onLoginFailure(0, message);
             }
 
             @Override
             public void onCancel() {
+                onLoginCallbacklistener.onLoginFailure(0, "cancel");
             }
         });
         /**
@@ -411,7 +413,11 @@ public class BFSDK implements BFSDKImpl {
             @Override
             public void onSuccess() {
                 Log.e(TAG, "quick退出成功");
-
+                // Content other than "1" tells the plug-in to call the game's ExitListener.
+                Intent exitIntent = new Intent();
+                exitIntent.setAction("com.galderen.sdk_channel.BFSDKChangeAccount");
+                exitIntent.putExtra("content", "0");
+                context.sendBroadcast(exitIntent);
             }
 
             @Override
@@ -625,9 +631,9 @@ public class BFSDK implements BFSDKImpl {
                     LoggerUtils.e("登录失败");
                 }
             } catch (JSONException e) {
-                // A response that does not parse is only logged, so neither login callback is
-                // called.
+                // A response that does not parse, or lacks code or msg, fails the login with code 0.
                 e.printStackTrace();
+                onLoginCallbacklistener.onLoginFailure(0, e.getMessage());
             }
 
         }

@@ -125,9 +125,10 @@ public class BFSDKTest {
     }
 
     @Test
-    public void logoutAndExitRecycle() {
+    public void logoutAndExitRecycleAndExitTellsThePlugin() {
         channel.logout(activity);
         channel.exit(activity, null);
         assertEquals(Arrays.asList("showFloatView", "recycle", "recycle"), wancms.calls);
+        assertEquals("0", shadowOf(activity.getApplication()).getBroadcastIntents().get(0).getStringExtra("content"));
     }
 }

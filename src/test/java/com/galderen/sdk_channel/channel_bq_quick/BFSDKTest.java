@@ -95,8 +95,8 @@ public class BFSDKTest {
         server.stop();
         User.getInstance().signIn("u1", "t1");
         channel.login(activity, true, results);
-        MainLooper.idleFor(500);
-        assertTrue(results.isEmpty());
+        MainLooper.idleUntil(() -> !results.isEmpty());
+        assertTrue(results.get(0).startsWith("login failure 0 "));
     }
 
     @Test
@@ -172,6 +172,7 @@ public class BFSDKTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("exit"), calls);
+        assertEquals(Arrays.asList("0", "0"), sent("com.galderen.sdk_channel.BFSDKChangeAccount"));
     }
 
     /** The content of each broadcast with this action that the app has sent. */
