@@ -56,23 +56,23 @@ public class BFSDK implements BFSDKImpl {
      */
     private final OnLogoutListener onlogoutlistener = new OnLogoutListener() { // 退出登录监听
         @Override
-        public void logoutSuccess(LogoutcallBack logoutncallback) { // 用户退出成功监听
-            Toast.makeText(mActivity, "用户" + logoutncallback.username + "退出登录", Toast.LENGTH_LONG)
+        public void logoutSuccess(LogoutcallBack logoutcallback) { // 用户退出成功监听
+            Toast.makeText(mActivity, "用户" + logoutcallback.username + "退出登录", Toast.LENGTH_LONG)
                     .show();
             // 退出后重新弹出登录
             wancmsSDKManager.showLogin(mActivity, true, new OnLoginListener() {
                 @Override
-                public void loginSuccess(LogincallBack loginncallback) { // 用户登录成功监听
+                public void loginSuccess(LogincallBack logincallback) { // 用户登录成功监听
                     LoggerUtils.i("logintime:"
-                            + loginncallback.logintime + " username:"
-                            + loginncallback.username);
+                            + logincallback.logintime + " username:"
+                            + logincallback.username);
                     // ------游戏运营商回调参数
 
                     LoginResultParam loginResultParam = new LoginResultParam();
-                    loginResultParam.username = loginncallback.username;
+                    loginResultParam.username = logincallback.username;
                     // Concatenating with "" turns logintime into a String whatever its type.
-                    loginResultParam.logintime = "" + loginncallback.logintime;
-                    loginResultParam.sign = loginncallback.sign;
+                    loginResultParam.logintime = "" + logincallback.logintime;
+                    loginResultParam.sign = logincallback.sign;
                     onLoginCallbacklistener.onLoginSuccess(loginResultParam);
 
                     // Passes this same listener again, so each later logout from the float view
@@ -91,11 +91,11 @@ public class BFSDK implements BFSDKImpl {
         }
 
         @Override
-        public void logoutError(LogoutErrorMsg loginerrormsg) { // 用户退出失败监听
+        public void logoutError(LogoutErrorMsg logouterrormsg) { // 用户退出失败监听
         }
     };
 
-    SdklBroadcastReceiver myBroadcastReceiver1;
+    SwitchAccountsReceiver switchAccountsReceiver;
 
 
     @Override
@@ -119,15 +119,15 @@ public class BFSDK implements BFSDKImpl {
         // The context must be an Activity, otherwise this cast throws ClassCastException.
         mActivity = (Activity) context;
         wancmsSDKManager.showFloatView(onlogoutlistener, (Activity) context);
-        myBroadcastReceiver1 = new SdklBroadcastReceiver();
-        IntentFilter intentFilter1 = new IntentFilter();//创建IntentFilter对象
-        intentFilter1.addAction("SwitchAccounts");//添加一个动作
+        switchAccountsReceiver = new SwitchAccountsReceiver();
+        IntentFilter switchAccountsFilter = new IntentFilter();//创建IntentFilter对象
+        switchAccountsFilter.addAction("SwitchAccounts");//添加一个动作
         // RECEIVER_NOT_EXPORTED exists only from API 33. With it, broadcasts sent by other apps do
         // not reach this receiver; before it, the manifest's signature permission keeps them out.
-        if (Build.VERSION.SDK_INT >= 33) {
-            context.registerReceiver(myBroadcastReceiver1, intentFilter1, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(switchAccountsReceiver, switchAccountsFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(myBroadcastReceiver1, intentFilter1, context.getPackageName() + ".permission.BFSDK_BROADCAST", null);
+            context.registerReceiver(switchAccountsReceiver, switchAccountsFilter, context.getPackageName() + ".permission.BFSDK_BROADCAST", null);
         }
         Log.e("gamesdk", "onCreate: 注册广播");
 
@@ -159,8 +159,8 @@ public class BFSDK implements BFSDKImpl {
     public void onDestroy(Context context) {
         // Must be given the same context that onCreate() registered with. The field is cleared,
         // and the next onCreate() makes a new receiver.
-        context.unregisterReceiver(myBroadcastReceiver1);
-        myBroadcastReceiver1 = null;
+        context.unregisterReceiver(switchAccountsReceiver);
+        switchAccountsReceiver = null;
     }
 
     @Override
@@ -228,16 +228,16 @@ public class BFSDK implements BFSDKImpl {
         this.onLoginCallbacklistener = listener;
         wancmsSDKManager.showLogin(context, isFullScreen, new OnLoginListener() {
             @Override
-            public void loginSuccess(LogincallBack loginncallback) { // 用户登录成功监听
+            public void loginSuccess(LogincallBack logincallback) { // 用户登录成功监听
                 LoggerUtils.i("logintime:"
-                        + loginncallback.logintime + " username:"
-                        + loginncallback.username);
+                        + logincallback.logintime + " username:"
+                        + logincallback.username);
                 // ------游戏运营商回调参数
 
                 LoginResultParam loginResultParam = new LoginResultParam();
-                loginResultParam.username = loginncallback.username;
-                loginResultParam.logintime = "" + loginncallback.logintime;
-                loginResultParam.sign = loginncallback.sign;
+                loginResultParam.username = logincallback.username;
+                loginResultParam.logintime = "" + logincallback.logintime;
+                loginResultParam.sign = logincallback.sign;
                 listener.onLoginSuccess(loginResultParam);
 
                 // Casts context to Activity, so login() needs an Activity context as well.
@@ -285,10 +285,10 @@ public class BFSDK implements BFSDKImpl {
                 productname, productdesc, attach,
                 new OnPaymentListener() {
                     @Override
-                    public void paymentSuccess(PaymentCallbackInfo paymenterrormsg) {
+                    public void paymentSuccess(PaymentCallbackInfo paymentcallbackinfo) {
                         // 用户支付成功监听
-                        Double money = Double.valueOf(paymenterrormsg.money);
-                        String msg = paymenterrormsg.msg;
+                        Double money = Double.valueOf(paymentcallbackinfo.money);
+                        String msg = paymentcallbackinfo.msg;
                         // Always reports 1, whatever amount the channel returns.
                         listener.paySuccess(1);
                     }
@@ -382,7 +382,7 @@ public class BFSDK implements BFSDKImpl {
     }
 
     //自定义一个广播
-    class SdklBroadcastReceiver extends BroadcastReceiver {
+    class SwitchAccountsReceiver extends BroadcastReceiver {
         /**
          * Handles "SwitchAccounts": it clears the saved auth code and recycles the manager
          * singleton. It then tells the game to log in again through a broadcast with content "1".
@@ -397,10 +397,10 @@ public class BFSDK implements BFSDKImpl {
             //回收工具条
             WancmsSDKManager.getInstance(context).recycle(context);
             //发送广播告诉用户需要登录
-            Intent intent1 = new Intent();
-            intent1.setAction("com.galderen.sdk_channel.BFSDKChangeAccount");//设置action
-            intent1.putExtra("content", "1");//设置参数
-            context.sendBroadcast(intent1);//发送广播
+            Intent changeAccountIntent = new Intent();
+            changeAccountIntent.setAction("com.galderen.sdk_channel.BFSDKChangeAccount");//设置action
+            changeAccountIntent.putExtra("content", "1");//设置参数
+            context.sendBroadcast(changeAccountIntent);//发送广播
         }
     }
 
