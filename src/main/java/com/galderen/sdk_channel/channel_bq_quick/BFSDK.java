@@ -313,7 +313,7 @@ public class BFSDK implements BFSDKImpl {
                 userToken = userInfo.getToken();
                 Log.e(TAG, "quick登录成功 Id:" + userInfo.getUID());
                 //登陆成功,向CP服务器发送UID和token验证是否登录成功
-                new loginCheckAsyncTask().execute();
+                new LoginCheckAsyncTask().execute();
             }
 
             @Override
@@ -587,7 +587,7 @@ public class BFSDK implements BFSDKImpl {
      * (HttpUrlConstants.serverUrl), off the main thread. The response is parsed in onPostExecute,
      * so the login callback fires on the UI thread.
      */
-    private class loginCheckAsyncTask extends AsyncTask<String, Void, String> {
+    private class LoginCheckAsyncTask extends AsyncTask<String, Void, String> {
 
 
         @Override
@@ -597,8 +597,7 @@ public class BFSDK implements BFSDKImpl {
             paramsMap.put("uid", user_id);
             paramsMap.put("token", userToken);
 
-            String result = GetDataImpl.getInstance().sendPostURL(HttpUrlConstants.serverUrl + checkLoginUrl, paramsMap);
-            return result;
+            return GetDataImpl.getInstance().sendPostURL(HttpUrlConstants.serverUrl + checkLoginUrl, paramsMap);
         }
 
         @Override
