@@ -32,15 +32,15 @@ public class MyApplication extends QuickSdkApplication {
         try {
             // If this class is absent, the exception is caught and logged and the app starts
             // normally. invoke(null) works only because getInstance is static.
-            Class<?> clazzCrash = this.getClassLoader().loadClass("com.shjuhe.sdk.ChannelSdk");
-            Method _getInstance = clazzCrash.getMethod("getInstance");
-            Object _handler = _getInstance.invoke(null);
+            Class<?> channelSdkClass = this.getClassLoader().loadClass("com.shjuhe.sdk.ChannelSdk");
+            Method getInstanceMethod = channelSdkClass.getMethod("getInstance");
+            Object channelSdk = getInstanceMethod.invoke(null);
 
-            Method realMethod = clazzCrash.getMethod("init", Context.class);
-            if (null != realMethod) {
-                realMethod.invoke(clazzCrash.cast(_handler), this.getApplicationContext());
+            Method initMethod = channelSdkClass.getMethod("init", Context.class);
+            if (null != initMethod) {
+                initMethod.invoke(channelSdk, this.getApplicationContext());
             }
-            Log.e("QA", "onCreate#init: " + _handler);
+            Log.e("QA", "onCreate#init: " + channelSdk);
         } catch (Exception ex) {
             ex.printStackTrace();
             Log.e("QA-EXCEPTION", "onCreate#init@exception: " + ex.getMessage());
