@@ -102,7 +102,7 @@ public class BaQiFPlugin implements PluginProtocol {
             }
 
             @Override
-            public void onLoginFailure(int i, String s) {
+            public void onLoginFailure(int code, String msg) {
                 ChannelSdkManager.getInstance().onChannelLogined(2, "login failed", null);
             }
         });
@@ -135,13 +135,13 @@ public class BaQiFPlugin implements PluginProtocol {
 
         BFSDKManager.getInstance(activity).pay(activity, payParam, new OnPayCallback() {
             @Override
-            public void paySuccess(int i) {
+            public void paySuccess(int code) {
                 ChannelSdkManager.getInstance().onChannelPay(1, "pay success", null);
             }
 
             @Override
-            public void payError(int i, String s) {
-                Log.e("sdkiiiii", s);
+            public void payError(int code, String msg) {
+                Log.e("sdkiiiii", msg);
                 ChannelSdkManager.getInstance().onChannelPay(2, "pay failed", null);
             }
         });
@@ -218,28 +218,28 @@ public class BaQiFPlugin implements PluginProtocol {
     @Override
     public HashMap<String, Object> getLoginExt() {
 
-        HashMap<String, Object> extMaP = new HashMap<>();
+        HashMap<String, Object> extMap = new HashMap<>();
 
         try {
-            extMaP.put("channel_sdk_version", Configurationer.getChannelConf().getValue("channel_sdk_version").toString());
+            extMap.put("channel_sdk_version", Configurationer.getChannelConf().getValue("channel_sdk_version").toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return extMaP;
+        return extMap;
     }
 
     @Override
     public HashMap<String, Object> getPayExt() {
-        HashMap<String, Object> extMaP = new HashMap<>();
+        HashMap<String, Object> extMap = new HashMap<>();
 
         try {
-            extMaP.put("channel_sdk_version", Configurationer.getChannelConf().getValue("channel_sdk_version").toString());
+            extMap.put("channel_sdk_version", Configurationer.getChannelConf().getValue("channel_sdk_version").toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return extMaP;
+        return extMap;
     }
 
     @Override
@@ -324,15 +324,15 @@ public class BaQiFPlugin implements PluginProtocol {
         }
     }
 
-    private String safelyGet(Map info, String name, String defaltValue) {
-        String result = defaltValue;
+    private String safelyGet(Map info, String name, String defaultValue) {
+        String result = defaultValue;
         try {
             String temp = String.valueOf(info.get(name));
             if (!temp.equals("") && !temp.equals("null")) {
                 result = temp;
             }
         } catch (Exception e) {
-            result = defaltValue;
+            result = defaultValue;
         }
 
         return result;
