@@ -72,8 +72,7 @@ public class JuheUploadRole {
                 .append("serverid=").append(bean.getServerid() + "&")
                 .append("juheaccount=").append(bean.getJuheaccount());
 
-        String temp = stringBuffer.toString();
-        String sign = MD5Sign.MD5(temp);
+        String sign = MD5Sign.MD5(stringBuffer.toString());
 
         LoggerUtils.e("聚合SDK签名字符串Sign: " + sign);
 
@@ -83,8 +82,8 @@ public class JuheUploadRole {
             @Override
             public void requestSuccess(String result) {
                 Gson gson = new Gson();
-                JuheUploadRoleResultBean bean = gson.fromJson(result, JuheUploadRoleResultBean.class);
-                if (bean.getStatus()) {
+                JuheUploadRoleResultBean resultBean = gson.fromJson(result, JuheUploadRoleResultBean.class);
+                if (resultBean.getStatus()) {
                     LoggerUtils.e("上传角色信息成功");
                 } else {
                     LoggerUtils.e("上传角色信息失败:\n" + result);
